@@ -1,0 +1,52 @@
+package com.valrira.rbchinese.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrira.rbchinese.R;
+
+/**
+ * Copies views from the inflated layout into the fragment's fields; unbind() reverses this exactly
+ * once.
+ */
+public class NoAccountBindFragment_ViewBinding implements Unbinder {
+    private NoAccountBindFragment target;
+
+    public NoAccountBindFragment_ViewBinding(NoAccountBindFragment target, View source) {
+        this.target = target;
+
+        target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCaptcha = Utils.a(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+        target.tvSendCaptcha = Utils.a(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
+        target.etSetPassword = Utils.a(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+        target.etInviteCode = Utils.a(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+        // No type argument here because iconCheck is declared as a plain View.
+        target.iconCheck = Utils.a(source, R.id.icon_check, "field 'iconCheck'");
+        target.tvAgree = Utils.a(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvCjktagreement = Utils.a(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
+        target.tvRegisterBind = Utils.a(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoAccountBindFragment target = this.target;
+        // A second unbind() throws, because target was cleared by the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this, any fragment code that touches these fields will see null.
+        target.etPhone = null;
+        target.etCaptcha = null;
+        target.tvSendCaptcha = null;
+        target.etSetPassword = null;
+        target.etInviteCode = null;
+        target.iconCheck = null;
+        target.tvAgree = null;
+        target.tvCjktagreement = null;
+        target.tvRegisterBind = null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.valrira.rbchinese.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.valrira.rbchinese.R;
+import com.valrira.rbchinese.baseclass.BaseFragment;
+import com.valrira.rbchinese.utils.statusbarutil.StatusBarUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import refresh.LoadableView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 题库的fragment  只是单纯二次包装  二个子fragment
+ */
+
+public class OrbitFragment extends BaseFragment implements LoadableView {
+
+
+    @BindView(R.id.radioButton_questionbank_lookQuestion)
+    RadioButton radioButtonQuestionbankLookQuestion;
+    @BindView(R.id.radioButton_questionbank_DoQuestion)
+    RadioButton radioButtonQuestionbankDoQuestion;
+    @BindView(R.id.radioGroup_questionbank_choose)
+    RadioGroup radioGroupQuestionbankChoose;
+    @BindView(R.id.relativelayout_questionbank_topBar)
+    RelativeLayout relativelayoutQuestionbankTopBar;
+    @BindView(R.id.frameLayout_questionbank_container)
+    FrameLayout frameLayoutQuestionbankContainer;
+
+    private int currentIndex = 0;
+    private List<Fragment> fragments = new ArrayList<>();
+    private int subject;
+    private RadioButton[] radioButtons;
+
+    @Override
+    public void a(boolean isVisibleToUser) {
+        super.a(isVisibleToUser);
+        // When isVisibleToUser is false, the status bar is set back to the theme colour.
+        if (!isVisibleToUser) {
+            StatusBarUtil.setColor(e(),ContextCompat.c(context, R.color.theme_color));
+        }
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        StatusBarUtil.setColor(e(),ContextCompat.c(context, R.color.theme_color));
+        return inflater.inflate(R.layout.activity_questionbanks, container, false);
+    }
+
+    @Override
+    public void initViews(View view) {
+        String[] tikuTitles = f().getStringArray(R.array.arrTikuTitles);
+        // Sized by the title array but filled by child count. The group must hold only
+        // RadioButtons, and no more of them than there are titles.
+        radioButtons = new RadioButton[tikuTitles.length];
+        for (int i = 0; i < radioGroupQuestionbankChoose.getChildCount(); i++) {
+            radioButtons[i] = (RadioButton) radioGroupQuestionbankChoose.getChildAt(i);
+            radioButtons[i].setText(tikuTitles[i]);
+        }
+    }
+
+    @Override
+    public void initData() {
+        //此时的 fragment中的subject 默认是1
+        subject = 1;
+        //添加二个fragment
+        LookExerciseFragment lookExerciseFragment = new LookExerciseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("subject", subject);
+        lookExerciseFragment.b(bundle);
+        // List order must match the RadioGroup's child order, because switchTo uses the button
+        // position as the list index.
+        fragments.add(lookExerciseFragment);
+        DoExerciseFragment doExerciseFragment = new DoExerciseFragment();
+        doExerciseFragment.b(bundle);
+        fragments.add(doExerciseFragment);
+        //默认把第一个fragment 加进去
+        h().a().a(R.id.frameLayout_questionbank_container, fragments.get(0)).c();
+    }
+
+    @Override
+    public void bindListeners() {
+        radioGroupQuestionbankChoose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                for (int i1 = 0; i1 < radioGroupQuestionbankChoose.getChildCount(); i1++) {
+                    if (radioButtons[i1].getId() == i) {
+                        switchTo(i1);
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void setNeedRefresh(boolean needRefresh) {
+
+    }
+
+    /**
+     * Hides the current page rather than replacing it, so a page keeps its state. Pages not yet
+     * added are added on first selection.
+     */
+    protected void switchTo(int index) {
+        FragmentTransaction transaction = h().a();
+        Fragment from = fragments.get(currentIndex);
+        Fragment to = fragments.get(index);
+        //判断是没有添加   还是已经添加过了  假如是没有添加那么就是add  有那么就是hide/show
+        if (!to.j()) {
+            transaction.b(from).a(R.id.frameLayout_questionbank_container, to);
+        } else {
+            transaction.b(from).c(to);
+        }
+        transaction.c();
+        // Updated only after commit, so the next switch hides the page now shown.
+        currentIndex = index;
+    }
+
+    @Override
+    public void q() {
+        // The page name must match the one passed to onPageEnd, or Umeng cannot pair the two
+        // calls.
+        MobclickAgent.onPageStart("题库页面（题目展示）");
+        super.q();
+    }
+
+    @Override
+    public void r() {
+        MobclickAgent.onPageEnd("题库页面（题目展示）");
+        super.r();
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.valrira.rbchinese.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrira.rbchinese.R;
+
+/**
+ * Binds the question-bank tab views; unbind() releases all five fields and may run only once.
+ */
+public class OrbitFragment_ViewBinding implements Unbinder {
+    private OrbitFragment target;
+
+    public OrbitFragment_ViewBinding(OrbitFragment target, View source) {
+        this.target = target;
+
+        target.radioButtonQuestionbankLookQuestion = Utils.a(source, R.id.radioButton_questionbank_lookQuestion, "field 'radioButtonQuestionbankLookQuestion'", RadioButton.class);
+        target.radioButtonQuestionbankDoQuestion = Utils.a(source, R.id.radioButton_questionbank_DoQuestion, "field 'radioButtonQuestionbankDoQuestion'", RadioButton.class);
+        target.radioGroupQuestionbankChoose = Utils.a(source, R.id.radioGroup_questionbank_choose, "field 'radioGroupQuestionbankChoose'", RadioGroup.class);
+        target.relativelayoutQuestionbankTopBar = Utils.a(source, R.id.relativelayout_questionbank_topBar, "field 'relativelayoutQuestionbankTopBar'", RelativeLayout.class);
+        target.frameLayoutQuestionbankContainer = Utils.a(source, R.id.frameLayout_questionbank_container, "field 'frameLayoutQuestionbankContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrbitFragment target = this.target;
+        // Calling unbind() twice throws, because target is nulled on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every field assigned in the constructor is cleared here, so the two lists must stay in
+        // step when views are added.
+        target.radioButtonQuestionbankLookQuestion = null;
+        target.radioButtonQuestionbankDoQuestion = null;
+        target.radioGroupQuestionbankChoose = null;
+        target.relativelayoutQuestionbankTopBar = null;
+        target.frameLayoutQuestionbankContainer = null;
+    }
+}
