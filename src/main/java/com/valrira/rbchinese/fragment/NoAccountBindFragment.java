@@ -125,7 +125,7 @@ public class NoAccountBindFragment extends BaseFragment {
     public void initData() {
         // If there are no arguments, openId, accessToken and bindType stay null and are sent as
         // such on registration.
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             openId = bundle.getString("openid");
             accessToken = bundle.getString("access_token");
@@ -142,12 +142,12 @@ public class NoAccountBindFragment extends BaseFragment {
                 // darkens it.
                 if (agreeChecked) {
                     iconCheck.setBackgroundResource(R.drawable.shape_circle_not_selected);
-                    tvAgree.setTextColor(ContextCompat.c(context,R.color.font_999999));
-                    tvCjktagreement.setTextColor(ContextCompat.c(context,R.color.font_999999));
+                    tvAgree.setTextColor(ContextCompat.getColor(context,R.color.font_999999));
+                    tvCjktagreement.setTextColor(ContextCompat.getColor(context,R.color.font_999999));
                 } else {
                     iconCheck.setBackgroundResource(R.drawable.shape_circle_selected);
-                    tvAgree.setTextColor(ContextCompat.c(context,R.color.font_33));
-                    tvCjktagreement.setTextColor(ContextCompat.c(context,R.color.font_33));
+                    tvAgree.setTextColor(ContextCompat.getColor(context,R.color.font_33));
+                    tvCjktagreement.setTextColor(ContextCompat.getColor(context,R.color.font_33));
                 }
                 agreeChecked = !agreeChecked;
             }
@@ -156,7 +156,7 @@ public class NoAccountBindFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UseAgreementActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         tvSendCaptcha.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvSendCaptcha.setClickable(true);
                         // The send button is restored on network or server errors as well, so the
                         // user can retry immediately.
-                        Toast.makeText(e(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -231,7 +231,7 @@ public class NoAccountBindFragment extends BaseFragment {
 
     private void registerAndBind() {
         // The install channel is sent with the registration.
-        String umengChannel = AnalyticsConfig.getChannel(d());
+        String umengChannel = AnalyticsConfig.getChannel(getContext());
         // weibo_app maps to 4, qq_app to 3 and weixin_app to 5. Any other bindType sends an empty
         // type.
         String type = "";
@@ -275,7 +275,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         hideLoadingDialog();
-                        Toast.makeText(e(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -292,8 +292,8 @@ public class NoAccountBindFragment extends BaseFragment {
                         PersonalBean personalBean = response.getData();
                         // USER_ID is saved before MainActivity starts. The push alias result is
                         // only logged, and navigation does not wait for it.
-                        SpUtil.put(d(), "USER_ID", personalBean.getUid());
-                        PushAgent.getInstance(d()).addAlias(personalBean.getUid(), "cjkt_id", new UTrack.ICallBack() {
+                        SpUtil.put(getContext(), "USER_ID", personalBean.getUid());
+                        PushAgent.getInstance(getContext()).addAlias(personalBean.getUid(), "cjkt_id", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean b, String s) {
                                 Log.i("TAG", "addAlias是否成功" + b);
@@ -303,8 +303,8 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         hideLoadingDialog();
-                        Intent intent = new Intent(e(), MainActivity.class);
-                        a(intent);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         hideLoadingDialog();
-                        Toast.makeText(e(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

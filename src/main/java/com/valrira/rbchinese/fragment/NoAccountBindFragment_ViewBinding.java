@@ -19,16 +19,16 @@ public class NoAccountBindFragment_ViewBinding implements Unbinder {
     public NoAccountBindFragment_ViewBinding(NoAccountBindFragment target, View source) {
         this.target = target;
 
-        target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etCaptcha = Utils.a(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-        target.tvSendCaptcha = Utils.a(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
-        target.etSetPassword = Utils.a(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
-        target.etInviteCode = Utils.a(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+        target.tvSendCaptcha = Utils.findRequiredViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
+        target.etSetPassword = Utils.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+        target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
         // No type argument here because iconCheck is declared as a plain View.
-        target.iconCheck = Utils.a(source, R.id.icon_check, "field 'iconCheck'");
-        target.tvAgree = Utils.a(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-        target.tvCjktagreement = Utils.a(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
-        target.tvRegisterBind = Utils.a(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
+        target.iconCheck = Utils.findRequiredView(source, R.id.icon_check, "field 'iconCheck'");
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvCjktagreement = Utils.findRequiredViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
+        target.tvRegisterBind = Utils.findRequiredViewAsType(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
     }
 
     @Override

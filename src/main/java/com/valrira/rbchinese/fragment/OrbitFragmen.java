@@ -40,7 +40,7 @@ public class OrbitFragmen extends BaseFragment implements LoadableView {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        StatusBarUtil.setColor(e(),ContextCompat.c(context,R.color.theme_color));
+        StatusBarUtil.setColor(getActivity(),ContextCompat.getColor(context,R.color.theme_color));
         return inflater.inflate(R.layout.fragment_orbit, container, false);
     }
 
@@ -50,19 +50,20 @@ public class OrbitFragmen extends BaseFragment implements LoadableView {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        // Runs when isVisibleToUser is false. It resets the status bar colour and, if needRefresh
-        // is set, calls i(false) on each child for which k() is false.
-        if (!isVisibleToUser) {
-            StatusBarUtil.setColor(e(),ContextCompat.c(context,R.color.theme_color));
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Runs when isVisibleToUser is false once attached (a pager hints before attaching). It
+        // resets the status bar colour and, if needRefresh is set, calls onHiddenChanged(false) on
+        // each child for which isHidden() is false.
+        if (!isVisibleToUser && context != null) {
+            StatusBarUtil.setColor(getActivity(),ContextCompat.getColor(context,R.color.theme_color));
             //历程自动刷新
             if (needRefresh) {
-                if(videoFragment!=null&&!videoFragment.k()){
-                    videoFragment.i(false);
+                if(videoFragment!=null&&!videoFragment.isHidden()){
+                    videoFragment.onHiddenChanged(false);
                 }
-                if(testFragment!=null&&!testFragment.k()){
-                    testFragment.i(false);
+                if(testFragment!=null&&!testFragment.isHidden()){
+                    testFragment.onHiddenChanged(false);
                 }
             }
         }
@@ -77,8 +78,8 @@ public class OrbitFragmen extends BaseFragment implements LoadableView {
         testFragment = new TestOrbitFragment();
         fragments.add(videoFragment);
         fragments.add(testFragment);
-        vpStatistics.setAdapter(new TabPagerAdapter(h(), fragments
-                , f().getStringArray(R.array.arr_orbit_titles)));
+        vpStatistics.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments
+                , getResources().getStringArray(R.array.arr_orbit_titles)));
         tlStatistics.setIndicatorAutoFitText(true);
         // Called after the adapter is set, so the tabs are built from its titles.
         tlStatistics.setupWithViewPager(vpStatistics);

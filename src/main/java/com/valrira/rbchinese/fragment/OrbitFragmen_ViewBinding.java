@@ -18,8 +18,8 @@ public class OrbitFragmen_ViewBinding implements Unbinder {
     public OrbitFragmen_ViewBinding(OrbitFragmen target, View source) {
         this.target = target;
 
-        target.tlStatistics = Utils.a(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
-        target.vpStatistics = Utils.a(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
+        target.tlStatistics = Utils.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
+        target.vpStatistics = Utils.findRequiredViewAsType(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
     }
 
     @Override

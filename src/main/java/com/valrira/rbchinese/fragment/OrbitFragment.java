@@ -48,23 +48,24 @@ public class OrbitFragment extends BaseFragment implements LoadableView {
     private RadioButton[] radioButtons;
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        // When isVisibleToUser is false, the status bar is set back to the theme colour.
-        if (!isVisibleToUser) {
-            StatusBarUtil.setColor(e(),ContextCompat.c(context, R.color.theme_color));
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When isVisibleToUser is false once attached (a pager hints before attaching), the status bar
+        // is set back to the theme colour.
+        if (!isVisibleToUser && context != null) {
+            StatusBarUtil.setColor(getActivity(),ContextCompat.getColor(context, R.color.theme_color));
         }
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        StatusBarUtil.setColor(e(),ContextCompat.c(context, R.color.theme_color));
+        StatusBarUtil.setColor(getActivity(),ContextCompat.getColor(context, R.color.theme_color));
         return inflater.inflate(R.layout.activity_questionbanks, container, false);
     }
 
     @Override
     public void initViews(View view) {
-        String[] tikuTitles = f().getStringArray(R.array.arrTikuTitles);
+        String[] tikuTitles = getResources().getStringArray(R.array.arrTikuTitles);
         // Sized by the title array but filled by child count. The group must hold only
         // RadioButtons, and no more of them than there are titles.
         radioButtons = new RadioButton[tikuTitles.length];
@@ -82,15 +83,15 @@ public class OrbitFragment extends BaseFragment implements LoadableView {
         LookExerciseFragment lookExerciseFragment = new LookExerciseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("subject", subject);
-        lookExerciseFragment.b(bundle);
+        lookExerciseFragment.setArguments(bundle);
         // List order must match the RadioGroup's child order, because switchTo uses the button
         // position as the list index.
         fragments.add(lookExerciseFragment);
         DoExerciseFragment doExerciseFragment = new DoExerciseFragment();
-        doExerciseFragment.b(bundle);
+        doExerciseFragment.setArguments(bundle);
         fragments.add(doExerciseFragment);
         //默认把第一个fragment 加进去
-        h().a().a(R.id.frameLayout_questionbank_container, fragments.get(0)).c();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout_questionbank_container, fragments.get(0)).commit();
     }
 
     @Override
@@ -118,32 +119,32 @@ public class OrbitFragment extends BaseFragment implements LoadableView {
      * added are added on first selection.
      */
     protected void switchTo(int index) {
-        FragmentTransaction transaction = h().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment from = fragments.get(currentIndex);
         Fragment to = fragments.get(index);
         //判断是没有添加   还是已经添加过了  假如是没有添加那么就是add  有那么就是hide/show
-        if (!to.j()) {
-            transaction.b(from).a(R.id.frameLayout_questionbank_container, to);
+        if (!to.isAdded()) {
+            transaction.hide(from).add(R.id.frameLayout_questionbank_container, to);
         } else {
-            transaction.b(from).c(to);
+            transaction.hide(from).show(to);
         }
-        transaction.c();
+        transaction.commit();
         // Updated only after commit, so the next switch hides the page now shown.
         currentIndex = index;
     }
 
     @Override
-    public void q() {
+    public void onResume() {
         // The page name must match the one passed to onPageEnd, or Umeng cannot pair the two
         // calls.
         MobclickAgent.onPageStart("题库页面（题目展示）");
-        super.q();
+        super.onResume();
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         MobclickAgent.onPageEnd("题库页面（题目展示）");
-        super.r();
+        super.onPause();
     }
 
 }

@@ -51,16 +51,16 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
     private int page = 1;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        actionListener = (OrderActionListener) e();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        actionListener = (OrderActionListener) getActivity();
     }
 
     public static OrderFragment newInstance(int orderType) {
         OrderFragment orderFragment = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", orderType);
-        orderFragment.b(bundle);
+        orderFragment.setArguments(bundle);
         return orderFragment;
     }
 
@@ -71,7 +71,7 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
 
     @Override
     public void onViewCreated(View v) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             orderType = bundle.getInt("type", 0);
         }
@@ -79,9 +79,9 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
         crlRefresh.setOnLoadMoreListener(this);
         orderAdapter = new RvOrderAdapter(mContext);
         rvFragmentOrder.setLayoutManager(new LinearLayoutManager(mContext));
-        rvFragmentOrder.a(new DividerItemDecoration(mContext, 1
+        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(mContext, 1
                 , DensityUtils.dp2px(mContext, 7.5f)
-                , android.support.v4.content.a_2.c(mContext, R.color.divider_wide)));
+                , android.support.v4.content.ContextCompat.getColor(mContext, R.color.divider_wide)));
         rvFragmentOrder.setAdapter(orderAdapter);
         orderAdapter.setOrderItemListener(this);
         String blankHint;
@@ -115,7 +115,7 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
                             orderAdapter.setData(orderBeans);
                         } else {
                             orderAdapter.addData(orderBeans);
-                            orderAdapter.e();
+                            orderAdapter.notifyDataSetChanged();
                         }
                         crlRefresh.a();
                         crlRefresh.b();
@@ -139,8 +139,8 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onStart() {
+        super.onStart();
         isResumed = true;
     }
 

@@ -30,7 +30,7 @@ import com.valrira.rbchinese.callback.HttpCallback;
 import com.valrira.rbchinese.utils.NetworkUtils;
 import com.valrira.rbchinese.utils.WebUtils;
 import bridge.BaseJsBridge;
-import storage.SpUtil;
+import prefs.SpUtil;
 import ui.LoadableView;
 
 import retrofit2.Call;
@@ -142,7 +142,7 @@ public class PackageFragment extends BaseFragment implements LoadableView {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", orderId);
                         intent.putExtras(bundle);
-                        PackageFragment.this.a(intent);
+                        PackageFragment.this.startActivity(intent);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class PackageFragment extends BaseFragment implements LoadableView {
             Bundle bundle = new Bundle();
             bundle.putString("cid", cid);
             intent.putExtras(bundle);
-            PackageFragment.this.a(intent);
+            PackageFragment.this.startActivity(intent);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrira.rbchinese.R;
 
@@ -14,7 +15,17 @@ public class PackageFragment_ViewBinding implements Unbinder {
   public PackageFragment_ViewBinding(PackageFragment target, View source) {
     this.target = target;
 
-    target.webView = ab.b_2.a(source, R.id.wv, "field 'webView'", WebView.class);
-    target.tvTitle = ab.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PackageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.tvTitle = null;
   }
 }

@@ -1,0 +1,9 @@
+package com.valrira.rbchinese.bean;
+
+public class RegisterBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,13 @@
+package com.valrira.rbchinese.net;
+
+public class RefreshTokenData {
+    private String token = "";
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

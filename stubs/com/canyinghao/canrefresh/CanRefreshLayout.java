@@ -1,0 +1,69 @@
+// Stand-in for CanRefreshLayout (not served by any registry here): a pull down at the top of its content view
+// (id can_content_view) asks for a refresh, a pull up at the end asks for more; a() and b() end those states.
+package com.canyinghao.canrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class CanRefreshLayout extends FrameLayout {
+    /** Refresh listener. */
+    public interface a_2 {
+        void d_();
+    }
+
+    /** Load-more listener. */
+    public interface b_2 {
+        void b_();
+    }
+
+    private a_2 refreshListener;
+    private b_2 loadMoreListener;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private float downY;
+
+    public CanRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(a_2 listener) {
+        refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(b_2 listener) {
+        loadMoreListener = listener;
+    }
+
+    /** Ends the refresh. */
+    public void a() {
+        refreshing = false;
+    }
+
+    /** Ends the loading of more. */
+    public void b() {
+        loadingMore = false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && !loadingMore) {
+            float dy = event.getY() - downY;
+            View content = getChildAt(0);
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
+            if (dy > slop && !content.canScrollVertically(-1) && refreshListener != null) {
+                refreshing = true;
+                refreshListener.d_();
+            } else if (dy < -slop && !content.canScrollVertically(1) && loadMoreListener != null) {
+                loadingMore = true;
+                loadMoreListener.b_();
+            }
+        }
+        return false;
+    }
+}
