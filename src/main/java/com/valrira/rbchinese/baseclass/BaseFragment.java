@@ -111,7 +111,11 @@ public abstract class BaseFragment extends Fragment {
         return true;
     }
 
+    /** Shows a loading dialog while the page is the one the user sees (pages of a pager are made before). */
     public void showLoadingDialog(String message) {
+        if (!getUserVisibleHint()) {
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
         }
