@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,14 +25,16 @@ import prefs.SpUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindJobTest extends ServerTest {
+    private ActivityController<BindActivity> controller;
     private BindActivity activity;
     private TextView sendCode;
     private TextView registerBind;
 
     @Before
     public void startAfterQqSignIn() {
-        activity = Robolectric.buildActivity(BindActivity.class, new Intent().putExtra("openid", "qq-openid")
-                .putExtra("access_token", "qq-token").putExtra("type", "qq_app")).setup().get();
+        controller = Robolectric.buildActivity(BindActivity.class, new Intent().putExtra("openid", "qq-openid")
+                .putExtra("access_token", "qq-token").putExtra("type", "qq_app")).setup();
+        activity = controller.get();
         sendCode = activity.findViewById(R.id.tv_send_captcha);
         registerBind = activity.findViewById(R.id.tv_register_bind);
     }
@@ -57,6 +60,9 @@ public class BindJobTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(api().getPersonal().execute().body().getData().getUid(), SpUtil.getString(activity, "USER_ID"));
         assertTrue(registerBind.isClickable());
+
+        controller.destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

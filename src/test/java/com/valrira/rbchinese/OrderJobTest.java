@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.valrira.rbchinese.activity.ConfirmOrderActivity;
 import com.valrira.rbchinese.activity.OrderActivity;
 import com.valrira.rbchinese.fragment.OrderFragment;
+import com.valrira.rbchinese.net.RefreshTokenData;
+import com.valrira.rbchinese.net.TokenStore;
 
 import android.content.Intent;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,7 @@ public class OrderJobTest extends ServerTest {
         tab(0, 1);
 
         tap(tab(4, 1), R.id.btn_cancel_refund, 1);
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         tab(2, 1);
         tab(4, 0);
         page(2).cancelOrder(String.valueOf(refund));
@@ -94,6 +98,13 @@ public class OrderJobTest extends ServerTest {
         }
         start();
         tab(0, 10);
+        RefreshTokenData signedIn = TokenStore.getTokenStore().getRefreshTokenData();
+        String token = signedIn.getToken();
+        signedIn.setToken("");
+        page(0).showLoadingDialog("");
+        page(0).b_();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        signedIn.setToken(token);
         page(0).b_();
         tab(0, 12);
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -84,15 +84,15 @@ public class NoAccountBindFragment extends BaseFragment {
 
     // 验证码重发倒计时
     private static class CountdownHandler extends Handler {
-        private final NoAccountBindFragment fragment;
+        private final WeakReference<NoAccountBindFragment> fragment;
 
         CountdownHandler(WeakReference<NoAccountBindFragment> fragment) {
-            this.fragment = fragment.get();
+            this.fragment = fragment;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            NoAccountBindFragment fragment = this.fragment;
+            NoAccountBindFragment fragment = this.fragment.get();
             if (fragment != null && msg.what == 1) {
                 fragment.countdownSeconds--;
                 fragment.tvSendCaptcha.setText("(" + fragment.countdownSeconds + ")秒后重发");
@@ -205,6 +205,9 @@ public class NoAccountBindFragment extends BaseFragment {
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+                        if (tvSendCaptcha == null) {
+                            return; // the user has left the screen
+                        }
                         if (response.getCode() == 0) {
                             // The countdown starts only once the server accepts the request (code
                             // 0). Any other code re-enables the button at once.
@@ -219,6 +222,9 @@ public class NoAccountBindFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, String msg) {
+                        if (tvSendCaptcha == null) {
+                            return;
+                        }
                         tvSendCaptcha.setText("发送验证码");
                         tvSendCaptcha.setClickable(true);
                         // The send button is restored on network or server errors as well, so the
@@ -272,6 +278,9 @@ public class NoAccountBindFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, String msg) {
+                        if (tvRegisterBind == null) {
+                            return; // the user has left the screen
+                        }
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         hideLoadingDialog();
@@ -289,6 +298,9 @@ public class NoAccountBindFragment extends BaseFragment {
                 .enqueue(new HttpCallback<BaseResponse<PersonalBean>>() {
                     @Override
                     public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
+                        if (tvRegisterBind == null) {
+                            return;
+                        }
                         PersonalBean personalBean = response.getData();
                         // USER_ID is saved before MainActivity starts. The push alias result is
                         // only logged, and navigation does not wait for it.
@@ -309,11 +321,22 @@ public class NoAccountBindFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, String msg) {
+                        if (tvRegisterBind == null) {
+                            return; // the user has left the screen
+                        }
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         hideLoadingDialog();
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pending countdown ticks would write to the views that unbind clears.
+        countdownHandler.removeCallbacksAndMessages(null);
+        countdownSeconds = 60 + 1;
+        super.onDestroyView();
     }
 }

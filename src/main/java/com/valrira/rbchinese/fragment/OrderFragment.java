@@ -110,6 +110,9 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
                 .enqueue(new HttpCallback<BaseResponse<List<OrderBean>>>() {
                     @Override
                     public void onSuccess(Call<BaseResponse<List<OrderBean>>> call, BaseResponse<List<OrderBean>> response) {
+                        if (crlRefresh == null) {
+                            return; // the user has left the screen
+                        }
                         List<OrderBean> orderBeans = response.getData();
                         if (page == 1) {
                             orderAdapter.setData(orderBeans);
@@ -129,7 +132,13 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
 
                     @Override
                     public void onError(int code, String errorMsg) {
+                        if (page > 1) {
+                            page--; // the failed page is asked for again on the next load-more
+                        }
                         hideLoadingDialog();
+                        if (crlRefresh == null) {
+                            return;
+                        }
                         crlRefresh.a();
                         crlRefresh.b();
                     }
