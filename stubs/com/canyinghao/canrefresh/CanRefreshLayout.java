@@ -1,5 +1,6 @@
 // Stand-in for CanRefreshLayout (not served by any registry here): a pull down at the top of its content view
-// (id can_content_view) asks for a refresh, a pull up at the end asks for more; a() and b() end those states.
+// (id can_content_view) asks for a refresh, a pull up at the end asks for more; refreshComplete() and
+// loadMoreComplete() end those states.
 package com.canyinghao.canrefresh;
 
 import android.content.Context;
@@ -10,18 +11,16 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class CanRefreshLayout extends FrameLayout {
-    /** Refresh listener. */
-    public interface a_2 {
-        void d_();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
-    /** Load-more listener. */
-    public interface b_2 {
-        void b_();
+    public interface OnLoadMoreListener {
+        void onLoadMore();
     }
 
-    private a_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
@@ -30,21 +29,19 @@ public class CanRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    /** Ends the refresh. */
-    public void a() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
-    /** Ends the loading of more. */
-    public void b() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 
@@ -58,10 +55,10 @@ public class CanRefreshLayout extends FrameLayout {
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
             if (dy > slop && !content.canScrollVertically(-1) && refreshListener != null) {
                 refreshing = true;
-                refreshListener.d_();
+                refreshListener.onRefresh();
             } else if (dy < -slop && !content.canScrollVertically(1) && loadMoreListener != null) {
                 loadingMore = true;
-                loadMoreListener.b_();
+                loadMoreListener.onLoadMore();
             }
         }
         return false;

@@ -102,10 +102,10 @@ public class OrderJobTest extends ServerTest {
         String token = signedIn.getToken();
         signedIn.setToken("");
         page(0).showLoadingDialog("");
-        page(0).b_();
+        page(0).onLoadMore();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         signedIn.setToken(token);
-        page(0).b_();
+        page(0).onLoadMore();
         tab(0, 12);
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2, CanRefreshLayout.b_2, OrderItemListener {
+public class OrderFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnLoadMoreListener, OrderItemListener {
 
     private RvOrderAdapter orderAdapter;
     private int orderType;
@@ -120,8 +120,8 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
                             orderAdapter.addData(orderBeans);
                             orderAdapter.notifyDataSetChanged();
                         }
-                        crlRefresh.a();
-                        crlRefresh.b();
+                        crlRefresh.refreshComplete();
+                        crlRefresh.loadMoreComplete();
                         if (orderAdapter.getData().size() == 0) {
                             layoutBlank.setVisibility(View.VISIBLE);
                         } else {
@@ -139,8 +139,8 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
                         if (crlRefresh == null) {
                             return;
                         }
-                        crlRefresh.a();
-                        crlRefresh.b();
+                        crlRefresh.refreshComplete();
+                        crlRefresh.loadMoreComplete();
                     }
                 });
     }
@@ -255,14 +255,14 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.a_2,
 
     // Load the next page
     @Override
-    public void b_() {
+    public void onLoadMore() {
         page++;
         loadPage();
     }
 
     // Reload from the first page
     @Override
-    public void d_() {
+    public void onRefresh() {
         page = 1;
         loadPage();
     }
