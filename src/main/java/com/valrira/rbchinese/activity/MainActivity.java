@@ -7,8 +7,8 @@ import android.support.v4.view.ViewPager;
 
 import com.valrira.rbchinese.R;
 import com.valrira.rbchinese.adapter.TabPagerAdapter;
-import com.valrira.rbchinese.fragment.OrbitFragmen;
-import com.valrira.rbchinese.fragment.OrbitFragment;
+import com.valrira.rbchinese.fragment.OrbitTabsFragment;
+import com.valrira.rbchinese.fragment.QuestionBankFragment;
 import com.valrira.rbchinese.fragment.PackageFragment;
 import com.valrira.rbchinese.net.RetrofitClient;
 import com.valrira.rbchinese.view.TabLayout.TabLayout;
@@ -31,7 +31,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_tabs);
         // The package page lives on the API server.
         SpUtil.put(this, "LINK_URL", RetrofitClient.getBaseUrl() + "package");
-        fragments = Arrays.asList(new OrbitFragment(), new OrbitFragmen(), new PackageFragment());
+        fragments = Arrays.asList(new QuestionBankFragment(), new OrbitTabsFragment(), new PackageFragment());
         ViewPager viewPager = findViewById(R.id.vp_tabs);
         // Every tab keeps its view: the tabs set up their pages once, when the view is made.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);

@@ -14,10 +14,10 @@ import com.valrira.rbchinese.R;
 /**
  * Binds the question-bank tab views; unbind() releases all five fields and may run only once.
  */
-public class OrbitFragment_ViewBinding implements Unbinder {
-    private OrbitFragment target;
+public class QuestionBankFragment_ViewBinding implements Unbinder {
+    private QuestionBankFragment target;
 
-    public OrbitFragment_ViewBinding(OrbitFragment target, View source) {
+    public QuestionBankFragment_ViewBinding(QuestionBankFragment target, View source) {
         this.target = target;
 
         target.radioButtonQuestionbankLookQuestion = Utils.findRequiredViewAsType(source, R.id.radioButton_questionbank_lookQuestion, "field 'radioButtonQuestionbankLookQuestion'", RadioButton.class);
@@ -29,7 +29,7 @@ public class OrbitFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        OrbitFragment target = this.target;
+        QuestionBankFragment target = this.target;
         // Calling unbind() twice throws, because target is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -12,10 +12,10 @@ import com.valrira.rbchinese.view.TabLayout.TabLayout;
 /**
  * Binds the tab strip and pager; unbind() clears both and may be called only once.
  */
-public class OrbitFragmen_ViewBinding implements Unbinder {
-    private OrbitFragmen target;
+public class OrbitTabsFragment_ViewBinding implements Unbinder {
+    private OrbitTabsFragment target;
 
-    public OrbitFragmen_ViewBinding(OrbitFragmen target, View source) {
+    public OrbitTabsFragment_ViewBinding(OrbitTabsFragment target, View source) {
         this.target = target;
 
         target.tlStatistics = Utils.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
@@ -24,7 +24,7 @@ public class OrbitFragmen_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        OrbitFragmen target = this.target;
+        OrbitTabsFragment target = this.target;
         // Guards against a double unbind; the second call throws instead of nulling fields twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

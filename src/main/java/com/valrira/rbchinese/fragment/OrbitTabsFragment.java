@@ -24,7 +24,7 @@ import java.util.List;
  * 历程的主 fragment
  */
 
-public class OrbitFragmen extends BaseFragment implements LoadableView {
+public class OrbitTabsFragment extends BaseFragment implements LoadableView {
 
     /**
      * Stays set until setNeedRefresh(false) is called; it is never cleared here.

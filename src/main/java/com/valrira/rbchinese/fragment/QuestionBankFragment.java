@@ -28,7 +28,7 @@ import java.util.List;
  * 题库的fragment  只是单纯二次包装  二个子fragment
  */
 
-public class OrbitFragment extends BaseFragment implements LoadableView {
+public class QuestionBankFragment extends BaseFragment implements LoadableView {
 
 
     @BindView(R.id.radioButton_questionbank_lookQuestion)
