@@ -307,8 +307,8 @@ public class NoAccountBindFragment extends BaseFragment {
                         SpUtil.put(getContext(), "USER_ID", personalBean.getUid());
                         PushAgent.getInstance(getContext()).addAlias(personalBean.getUid(), "cjkt_id", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                Log.i("TAG", "addAlias是否成功" + b);
+                            public void onMessage(boolean isSuccess, String message) {
+                                Log.i("TAG", "addAlias是否成功" + isSuccess);
                             }
                         });
 

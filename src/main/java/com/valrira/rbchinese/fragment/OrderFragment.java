@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -79,9 +80,9 @@ public class OrderFragment extends BaseFragment implements CanRefreshLayout.OnRe
         crlRefresh.setOnLoadMoreListener(this);
         orderAdapter = new RvOrderAdapter(mContext);
         rvFragmentOrder.setLayoutManager(new LinearLayoutManager(mContext));
-        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(mContext, 1
+        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL
                 , DensityUtils.dp2px(mContext, 7.5f)
-                , android.support.v4.content.ContextCompat.getColor(mContext, R.color.divider_wide)));
+                , ContextCompat.getColor(mContext, R.color.divider_wide)));
         rvFragmentOrder.setAdapter(orderAdapter);
         orderAdapter.setOrderItemListener(this);
         String blankHint;

@@ -98,10 +98,10 @@ public class QuestionBankFragment extends BaseFragment implements LoadableView {
     public void bindListeners() {
         radioGroupQuestionbankChoose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                for (int i1 = 0; i1 < radioGroupQuestionbankChoose.getChildCount(); i1++) {
-                    if (radioButtons[i1].getId() == i) {
-                        switchTo(i1);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                for (int index = 0; index < radioGroupQuestionbankChoose.getChildCount(); index++) {
+                    if (radioButtons[index].getId() == checkedId) {
+                        switchTo(index);
                     }
                 }
 
