@@ -87,7 +87,7 @@ public class PackageFragment extends BaseFragment implements LoadableView {
             }
             try {
                 hideLoadingDialog();
-                view.loadUrl(("javascript:tooltip_bar_close()"));
+                view.loadUrl("javascript:tooltip_bar_close()");
             } catch ( Exception e) {
 
             }
